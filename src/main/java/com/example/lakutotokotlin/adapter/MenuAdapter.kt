@@ -117,9 +117,6 @@ class MenuAdapter(
             } else {
                 iconImageView.visibility = View.GONE
             }
-
-            titleTextView.text = item.title
-            itemView.setOnClickListener { clickListener() }
         }
     }
     /**
